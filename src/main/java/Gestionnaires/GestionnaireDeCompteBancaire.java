@@ -125,8 +125,9 @@ public class GestionnaireDeCompteBancaire {
     }
     
     public CompteBancaire getCompteByName(String name){
-        Query q = em.createQuery("SELECT c from CompteBancaire as c where c.name=:name");
+        Query q = em.createQuery("SELECT c from CompteBancaire as c where c.name=:name order by c.id");
         q.setParameter("name",name);
+        q.setMaxResults(1);
         return (CompteBancaire)q.getSingleResult();
     }
     
@@ -156,13 +157,13 @@ public class GestionnaireDeCompteBancaire {
         CompteBancaire cb10 = this.creerCompteCourant(c3, "Compte Courant", 200);
         CompteBancaire cb11 = this.creerCompteCourant(c4, "Compte Courant", 1000);
         CompteBancaire cb12 = this.creerCompteCourant(c5, "Compte Courant", 3940);
-        CompteBancaire cb13 = this.creerCompteCourant(c5, "Compte Epargne", 2990);
-        CompteBancaire cb14 = this.creerCompteCourant(c6, "Compte Epargne", 3334);
-        this.creerCompteCourant(c6, "Compte Epargne", 5849);
-        this.creerCompteCourant(c7, "Compte Epargne", 1594);
+        CompteBancaire cb13 = this.creerCompteEpargne(c5, "Compte Epargne", 2990);
+        CompteBancaire cb14 = this.creerCompteEpargne(c6, "Compte Epargne", 3334);
+        this.creerCompteEpargne(c6, "Compte Epargne", 5849);
+        this.creerCompteEpargne(c7, "Compte Epargne", 1594);
         this.creerCompteCourant(c7, "Compte Courant", 20484);
-        this.creerCompteCourant(c8, "Compte Jeune", 2500);
-        this.creerCompteCourant(c9, "Compte Epargne", 3965);
+        this.creerCompteJeune(c8, "Compte Jeune", 2500);
+        this.creerCompteEpargne(c9, "Compte Epargne", 3965);
         this.creerCompteCourant(c9, "Compte Courant", 2933);
         this.creerCompteCourant(c10, "Compte Courant", 22234);
         

@@ -137,6 +137,9 @@ public class BanqueTest {
         CompteBancaire cb3 = gcb.getCompteByName("Berthe compte Courant 1");
         assertEquals(2500, cb3.getSolde(), 0);
         assertEquals(7, cb3.getOperations().size());
+        gcb.transfertArgent("Compte Courant", "Compte Jeune", 100);
+        assertEquals(100, gcb.getCompteByName("Compte Courant").getSolde(), 0);
+        assertEquals(2600, gcb.getCompteByName("Compte Jeune").getSolde(), 0);
     }
 
     @Test
