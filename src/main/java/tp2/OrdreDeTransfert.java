@@ -11,9 +11,9 @@ public class OrdreDeTransfert implements Serializable{
     public OrdreDeTransfert() {
     }
     
-    public OrdreDeTransfert(String idCompteDestinataire, String idCompteSource, double montant) {
-        this.CompteDestinataire = idCompteDestinataire;
-        this.CompteSource = idCompteSource;
+    public OrdreDeTransfert(String compteDestinataire, String compteSource, double montant) {
+        this.CompteDestinataire = compteDestinataire;
+        this.CompteSource = compteSource;
         this.montant = montant;
     }
 
